@@ -1,0 +1,15 @@
+package com.bradavex.skylivewallpaper;
+
+// attribute ids read by IconPreferenceScreen
+public final class IconResources {  
+     /**
+      * Has a single entry, which IconPreferenceScreen reads at index 0.
+      */
+     public static final int[] iconIds = new int[] {
+         2130837517,
+     };
+
+     static {
+         (new int[1])[0] = 2130837506;
+     }
+}

@@ -1,0 +1,388 @@
+package com.bradavex.skylivewallpaper;
+
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.backends.android.q;
+import com.badlogic.gdx.backends.android.y;
+import com.bradavex.skylivewallpaper.renderer.SkyDataSource;
+import com.bradavex.skylivewallpaper.renderer.SkyRenderer;
+
+import engine.base.app.AppListener;
+import engine.base.app.InputHandler;
+import engine.base.app.gfx.TextureImage;
+import media.image.codec.ImageDecoder;
+import platform.access.Services;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
+import java.util.Timer;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Connects the engine to SkyRenderer. Lifecycle, resize and touch calls go to the scene only when
+ * it exists, and every input method returns false, so events are never consumed. Also loads
+ * numbered data blocks from data/sk.png.
+ */
+public class SkyWallpaperCore
+        implements SharedPreferences.OnSharedPreferenceChangeListener, AppListener,
+        y, InputHandler {
+    public static int cpuCount;
+    public static int maxCpuFreq;
+    private static float frameInterval;
+    private static float frameRate;
+    private static RedrawTask frameTask;
+    // sizes of the data blocks packed one after another in data/sk.png
+    private static final int[] byteCounts;
+    private static boolean loading;
+    private static Timer timer;
+    private SkyRenderer scene = null;
+    private SharedPreferences prefs;
+
+    static {
+        // Defaults to 1 if the directory can't be listed.
+        int value = 1;
+        try {
+            value = new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter()).length;
+        }
+        catch (Exception ex) {}
+
+        cpuCount = value;
+
+        // Stays 0 when the file is missing or doesn't hold a plain integer.
+        value = 0;
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")), 20);
+            String line = reader.readLine();
+            reader.close();
+            value = Integer.parseInt(line);
+        } catch (Exception ex) {
+            value = 0;
+        }
+        maxCpuFreq = value;
+
+        byteCounts = new int[] { 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 43836, 246, 199, 286, 292, 2965, 2965, 43836, 699204, 174912, 699204, 174912, 174912, 699204, 174912, 699204, 174912, 699204, 174912, 699204, 174912, 699204, 174912, 11064, 11064, 11064, 11064, 11064, 11064, 285, 283, 289, 330, 211935, 2868, 2868, 2868, 2868, 2868, 263, 248, 699204, 699204, 699204, 699204, 699204, 699204, 699204, 699204, 699204, 247, 813, 259, 808, 699204, 699204, 174912, 235, 173 };
+        timer = null;
+        frameTask = null;
+        frameRate = 60.0F;
+        // 60 fps gives an interval of about 0.0167 s.
+        frameInterval = 1.0F / frameRate;
+    }
+
+    @Override
+    public void create() {
+        ((q) Services.input).a(this);
+        ((com.badlogic.gdx.backends.android.i) Services.graphics).a(false);
+        // setFrameRate schedules on this timer, so it must not run before create().
+        timer = new Timer();
+        // Disposes any scene from an earlier create() before replacing it.
+        if (scene != null) {
+            scene.dispose();
+        }
+        scene = null;
+        scene = new SkyRenderer(this.prefs);
+        scene.create();
+    }
+    
+    public SkyWallpaperCore(SharedPreferences preferences) {
+        this.prefs = preferences;
+        this.prefs.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    /**
+     * Start offset of block n: 10 plus the sizes of blocks 0 to n-1. For n = 0 it is 10; for n = 2
+     * it is 10 + 43836 + 43836 = 87682. counts needs at least n entries.
+     */
+    public static int totalBytes(int n, int[] counts) {
+        int total = 10;
+        for (int i = 0; i < n; ++i) {
+            total += counts[i];
+        }
+        return total;
+    }
+
+    /**
+     * Each line gets the platform separator appended, the last one included. A read error is
+     * swallowed, and the text read so far is returned. The stream is always closed.
+     */
+    public static String readText(GZIPInputStream inputStream) {
+        StringBuilder sb = new StringBuilder();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        String separator = System.getProperty("line.separator");
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + separator);
+            }
+        } catch (IOException ex) {
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ex2) {
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Cancels any running redraw task instead of adding a second one. The period in ms is
+     * truncated: 60 fps gives 16 ms, and 30 fps gives 33 ms.
+     */
+    public static void setFrameRate(float fps) {
+        frameRate = fps;
+        frameInterval = 1.0f / frameRate;
+        if (frameTask != null) {
+            frameTask.cancel();
+            frameTask = null;
+        }
+        ((com.badlogic.gdx.backends.android.i) Services.graphics).a(false);
+        frameTask = new RedrawTask();
+        timer.scheduleAtFixedRate(frameTask, 0L, (int) (frameInterval * 1000.0f));
+        // Drops the cancelled task from the timer queue.
+        timer.purge();
+    }
+
+    /**
+     * Skips offset bytes and then reads count bytes. A short skip or short read counts as failure
+     * and is retried after 400 ms until both totals match exactly. Closing the wrapper also closes
+     * inputStream.
+     */
+    public static byte[] readFully(int offset, int count, InputStream inputStream) {
+        byte[] buffer = new byte[count];
+        boolean failed = true;
+        while (failed) {
+            try {
+                DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(inputStream));
+                int byteSkipped = dataInputStream.skipBytes(offset);
+                int dataRead = dataInputStream.read(buffer, 0, count);
+                dataInputStream.close();
+
+                failed = byteSkipped != offset || dataRead != count;
+            } catch (Exception ex) {
+                try {
+                    Thread.sleep(400L);
+                } catch (InterruptedException ex2) {
+                }
+                failed = true;
+            }
+        }
+        return buffer;
+    }
+
+    /**
+     * The loaders below share one pattern. Each attempt reopens data/sk.png, takes block n and
+     * retries until decoding succeeds, sleeping between attempts. n must index byteCounts;
+     * otherwise the lookup throws before the loop starts.
+     */
+    public static GZIPInputStream openCompressedStream(int n) {
+        GZIPInputStream zipInputStream = null;
+        int offset = totalBytes(n, byteCounts);
+        int count = byteCounts[n];
+
+        System.currentTimeMillis();
+        loading = true;
+        while (loading) {
+            try {
+                byte[] data = readFully(offset, count, Services.files.resolve("data/sk.png").read());
+                zipInputStream = new GZIPInputStream(new ByteArrayInputStream(data));
+
+                loading = false;
+            } catch (Exception ex) {
+                try {
+                    Thread.sleep(500L);
+                } catch (InterruptedException ex2) {
+                }
+                loading = true;
+            }
+        }
+
+        return zipInputStream;
+    }
+
+    public static TextureImage loadAtlas(int n) {
+        TextureImage textureAtlas = null;
+
+        int offset = totalBytes(n, byteCounts);
+        int count = byteCounts[n];
+
+        loading = true;
+        while (loading) {
+            try {
+                byte[] data = readFully(offset, count, Services.files.resolve("data/sk.png").read());
+
+                ImageDecoder decoder = new ImageDecoder();
+                decoder.load(new ByteArrayInputStream(data));
+                textureAtlas = new TextureImage(new SkyDataSource(decoder));
+                loading = false;
+            } catch (Exception ex) {
+                try {
+                    Thread.sleep(400L);
+                } catch (InterruptedException ex2) {
+                }
+                loading = true;
+            }
+        }
+
+        return textureAtlas;
+    }
+
+    public static InputStream loadStream(int n) {
+        InputStream inputStream = null;
+
+        int offset = totalBytes(n, byteCounts);
+        int count = byteCounts[n];
+
+        loading = true;
+        while (loading) {
+            try {
+                byte[] data = readFully(offset, count, Services.files.resolve("data/sk.png").read());
+
+                inputStream = new ByteArrayInputStream(data);
+                loading = false;
+            } catch (Exception ex) {
+                try {
+                    Thread.sleep(400L);
+                    inputStream = null;
+                } catch (InterruptedException ex2) {
+                }
+                loading = true;
+            }
+        }
+
+        return inputStream;
+    }
+
+    /**
+     * Any failure, including an unknown class, is retried after 500 ms.
+     */
+    public static Object loadObject(int n) {
+        Object o = null;
+
+        int offset = totalBytes(n, byteCounts);
+        int count = byteCounts[n];
+
+        loading = true;
+        while (loading) {
+            try {
+                byte[] data = readFully(offset, count, Services.files.resolve("data/sk.png").read());
+                ObjectInputStream inputStream = new ObjectInputStream(new ByteArrayInputStream(data));
+                o = inputStream.readObject();
+                inputStream.close();
+
+                loading = false;
+            } catch (Exception e) {
+                try {
+                    Thread.sleep(500L);
+                    o = null;
+                } catch (InterruptedException ex) {
+                }
+                loading = true;
+            }
+        }
+        return o;
+    }
+
+    @Override
+    public void dispose() {
+        if (scene != null) {
+            scene.dispose();
+        }
+    }
+
+    @Override
+    public void a(float offsetX, float offsetY, float stepX, float stepY, int pixelOffsetX, int pixelOffsetY) {
+    }
+
+    @Override
+    public void resize(int n, int n2) {
+        if (scene != null) {
+            scene.resize(n, n2);
+        }
+    }
+
+    @Override
+    public void a(boolean b) {
+    }
+
+    @Override
+    public boolean keyTyped(char c) {
+        return false;
+    }
+
+    @Override
+    public boolean keyDown(int n) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int n, int n2, int n3) {
+        if (scene != null) {
+            scene.touchDragged(n, n2, n3);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int n, int n2, int n3, int n4) {
+        if (scene != null) {
+            scene.touchDown(n, n2, n3, n4);
+        }
+        return false;
+    }
+
+    @Override
+    public void resume() {
+        if (scene != null) {
+            scene.resume();
+        }
+    }
+
+    @Override
+    public boolean keyUp(int n) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int n, int n2) {
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(int n, int n2, int n3, int n4) {
+        if (scene != null) {
+            scene.touchUp(n, n2, n3, n4);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(int n) {
+        return false;
+    }
+
+    @Override
+    public void render() {
+        if (scene != null) {
+            scene.render();
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    }
+
+    @Override
+    public void pause() {
+        if (scene != null) {
+            scene.pause();
+
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.bradavex.skylivewallpaper.renderer;
+
+public class NullMaterialProvider  {
+
+    /**
+     * This always returns null, so callers must handle a missing material.
+     */
+    public b.b.a.n.k getMaterial() {
+        return null;
+    }
+
+}
