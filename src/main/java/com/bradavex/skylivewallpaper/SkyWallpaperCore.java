@@ -9,7 +9,6 @@ import com.bradavex.skylivewallpaper.renderer.SkyRenderer;
 
 import engine.base.app.AppListener;
 import engine.base.app.InputHandler;
-import engine.base.app.gfx.TextureImage;
 import media.image.codec.ImageDecoder;
 import platform.access.Services;
 
@@ -206,8 +205,8 @@ public class SkyWallpaperCore
         return zipInputStream;
     }
 
-    public static TextureImage loadAtlas(int n) {
-        TextureImage textureAtlas = null;
+    public static b.b.a.n.k loadAtlas(int n) {
+        b.b.a.n.k textureAtlas = null;
 
         int offset = totalBytes(n, byteCounts);
         int count = byteCounts[n];
@@ -219,7 +218,7 @@ public class SkyWallpaperCore
 
                 ImageDecoder decoder = new ImageDecoder();
                 decoder.load(new ByteArrayInputStream(data));
-                textureAtlas = new TextureImage(new SkyDataSource(decoder));
+                textureAtlas = new b.b.a.n.k(new SkyDataSource(decoder));
                 loading = false;
             } catch (Exception ex) {
                 try {

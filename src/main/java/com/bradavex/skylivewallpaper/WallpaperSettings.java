@@ -94,6 +94,7 @@ public class WallpaperSettings extends PreferenceActivity implements Preference.
         lw3Pref.setOnPreferenceClickListener(this);
         lw5Pref = findPreference("getLW5_pref");
         lw5Pref.setOnPreferenceClickListener(this);
+        findPreference("icon_visit_pref").setOnPreferenceClickListener(this);
 
         accPref = (CheckBoxPreference) prefManager.findPreference("acc_pref");
         gyroPref = (CheckBoxPreference) prefManager.findPreference("gyro_pref");

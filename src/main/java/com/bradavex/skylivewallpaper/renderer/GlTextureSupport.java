@@ -7,6 +7,8 @@ import java.nio.IntBuffer;
 import java.util.HashSet;
 import java.util.Set;
 
+import platform.access.Services;
+
 public class GlTextureSupport {
 
     private static Set supportedFormats = new HashSet();
@@ -15,10 +17,10 @@ public class GlTextureSupport {
         // This runs on the class's first use and calls GL, so the class must first be touched
         // while a GL context is current.
         IntBuffer formats = BufferUtils.b(16);
-        ((AndroidGL20) a.c.a_2.e).glGetIntegerv(34466 /* GL_NUM_COMPRESSED_TEXTURE_FORMATS */, formats);
+        ((AndroidGL20) Services.gl).glGetIntegerv(34466 /* GL_NUM_COMPRESSED_TEXTURE_FORMATS */, formats);
         int numberOfFormats = formats.get(0);
         formats = BufferUtils.b(Math.max(numberOfFormats, 16));
-        ((AndroidGL20) a.c.a_2.e).glGetIntegerv(34467 /* GL_COMPRESSED_TEXTURE_FORMATS */, formats);
+        ((AndroidGL20) Services.gl).glGetIntegerv(34467 /* GL_COMPRESSED_TEXTURE_FORMATS */, formats);
         for (int i = 0; i < numberOfFormats; i++)
             supportedFormats.add(formats.get());
     }

@@ -8,6 +8,8 @@ import b.b.a.n.s.f;
 import com.badlogic.gdx.utils.h;
 import com.bradavex.skylivewallpaper.SkyWallpaperCore;
 
+import platform.access.Services;
+
 /**
  * Feeds a diffuse texture, a normal texture and a wrapping time value to the shader. Each instance
  * keeps its own time.
@@ -93,7 +95,7 @@ public class NormalWaveShader extends BaseShader {
 
         // The per-frame step is d() × 0.5 × speed; with d() = 0.016 and speed 1 it adds 0.008. A
         // speed of 0 freezes the animation.
-        time += ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).d() * 0.5f * speed;
+        time += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 0.5f * speed;
         // wrap the animation time at 4π
         if (time > (float) (Math.PI * 4)) {
             // Subtracting keeps the overshoot instead of snapping to 0. Only the upper bound

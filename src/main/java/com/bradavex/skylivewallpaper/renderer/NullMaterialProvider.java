@@ -1,6 +1,6 @@
 package com.bradavex.skylivewallpaper.renderer;
 
-public class NullMaterialProvider  {
+public class NullMaterialProvider implements b.b.a.n.r.TextureProvider {
 
     /**
      * This always returns null, so callers must handle a missing material.

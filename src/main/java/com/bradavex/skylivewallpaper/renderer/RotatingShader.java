@@ -3,6 +3,8 @@ package com.bradavex.skylivewallpaper.renderer;
 import com.badlogic.gdx.math.Matrix4;
 import com.bradavex.skylivewallpaper.SkyWallpaperCore;
 
+import platform.access.Services;
+
 public class RotatingShader extends BaseShader {
 
     int worldTransLocation;
@@ -34,11 +36,11 @@ public class RotatingShader extends BaseShader {
 
         // Each call adds 2 * speed * d() degrees, so with speed 1 and d() = 0.5 the angle grows by
         // 1. Only one 360 is subtracted, so a single step over 360 leaves the angle above 360.
-        angle += ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).d() * 2.0f * speed;
+        angle += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 2.0f * speed;
         if (angle > 360) angle = angle - 360;
 
         // phase wraps at 2π: 6.28 + 0.01 becomes about 0.0068.
-        phase += ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).d() * 0.015;
+        phase += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 0.015;
         if (phase > (float) Math.PI * 2) phase = phase - (float)Math.PI * 2;
         program.a(timeLocation, phase);
     }

@@ -11,14 +11,18 @@ import com.badlogic.gdx.math.i;
 import com.badlogic.gdx.utils.i0;
 import com.bradavex.skylivewallpaper.SkyWallpaperCore;
 
+import engine.base.app.AppListener;
+import engine.base.app.InputHandler;
+import platform.access.Services;
+
 /**
  * Renders the sky scene, keeps it in step with SharedPreferences and turns touch, accelerometer
- * and gyro input into camera motion. c() builds cameras, passes, textures and models; d() draws
- * one frame; b() applies due randomizers; a() tears down. The ready flag gates drawing and input
+ * and gyro input into camera motion. create() builds cameras, passes, textures and models; render()
+ * draws one frame; resume() applies due randomizers; dispose() tears down. The ready flag gates drawing and input
  * between these steps.
  */
 public class SkyRenderer	
-	implements y, b.b.a.i, b.b.a.c_2, SharedPreferences.OnSharedPreferenceChangeListener
+	implements y, AppListener, InputHandler, SharedPreferences.OnSharedPreferenceChangeListener
 {
 	public b.b.a.n.r.c_2 environment;
 	private SharedPreferences preferences;
@@ -62,9 +66,9 @@ public class SkyRenderer
 	private float rollSpeed;
 	
     /**
-     * Chooses which branch in d() pairs rollSpeed and pitchSpeed with the two rotation axes, and
-     * signX and signY give the matching directions. All three are set per screen rotation in c()
-     * and a(width, height).
+     * Chooses which branch in render() pairs rollSpeed and pitchSpeed with the two rotation axes, and
+     * signX and signY give the matching directions. All three are set per screen rotation in
+     * create() and resize(width, height).
      */
     private boolean mirrorAxisSwap = true;
     private float signX = 1;
@@ -143,7 +147,7 @@ public class SkyRenderer
 	private int starsValue = 0;
 	
 	/**
-	 * The listener is registered here and removed in a(). Settings are read only when c() calls
+	 * The listener is registered here and removed in dispose(). Settings are read only when create() calls
 	 * onSharedPreferenceChanged with a null key.
 	 */
 	public SkyRenderer(SharedPreferences preferences){
@@ -160,8 +164,8 @@ public class SkyRenderer
 	
 	//releases textures, shaders and models
 	@Override
-	public void a() {
-		// Clearing ready first turns d() and the touch handlers into no-ops while resources are
+	public void dispose() {
+		// Clearing ready first turns render() and the touch handlers into no-ops while resources are
 		// released.
 		ready = false;		
 		// The whole teardown runs in one try, so an exception at any step silently skips every
@@ -245,8 +249,8 @@ public class SkyRenderer
 	
 	//applies the randomizers once their interval has run out
     @Override
-	public void b() {
-		// ready stays false while preferences are rewritten below, so d() draws nothing until this
+	public void resume() {
+		// ready stays false while preferences are rewritten below, so render() draws nothing until this
 		// method finishes.
 		ready = false; //just to be sure!
 		int state = lastState;
@@ -254,7 +258,7 @@ public class SkyRenderer
 		Log.i("Mesh-r", b.b.a.n.d.g());
 		Log.i("Shaders-r", b.b.a.n.s.f.h());		
 		Log.i("Textures-r", b.b.a.n.k.p());
-		// targetFps is set only by setFrameRate, which c() reaches through the full preference
+		// targetFps is set only by setFrameRate, which create() reaches through the full preference
 		// read. Before that it is 0.
 		SkyWallpaperCore.setFrameRate(targetFps);
 		
@@ -357,7 +361,7 @@ public class SkyRenderer
 				}
 				// commit() notifies the registered listener for each changed key. Those branches
 				// set the atlas indexes and dirty, so the new textures load in a later frame of
-				// d().
+				// render().
 				editor.commit();
 			}				
 		}
@@ -367,18 +371,18 @@ public class SkyRenderer
     
 	//sets up cameras, shaders, textures and the scene
 	@Override
-	public void c(){	
+	public void create(){	
 		
 		// Above 1000 on either k() or h() counts as low performance, unless there are at least two
 		// cores and maxCpuFreq is above 1200000. In this class the flag only picks the default for
 		// battery_pref.
-		if (((com.badlogic.gdx.backends.android.i) a.c.a_2.b).k() > 1000
-				|| ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h() > 1000 ) {
+		if (((com.badlogic.gdx.backends.android.i) Services.graphics).k() > 1000
+				|| ((com.badlogic.gdx.backends.android.i) Services.graphics).h() > 1000 ) {
 			lowPerformance = true;
 			if (SkyWallpaperCore.cpuCount >= 2 && SkyWallpaperCore.maxCpuFreq > 1200000) lowPerformance = false; //multi-core and speedy enough
 		}
 		else lowPerformance = false;
-		density = ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).e();
+		density = ((com.badlogic.gdx.backends.android.i) Services.graphics).e();
 
 		modelBatch = new b.b.a.n.r.g(null, null, new RenderableSorter()); //sorting to render proper transparency
 		environment = new b.b.a.n.r.c_2();
@@ -387,12 +391,12 @@ public class SkyRenderer
 		// The read also applies the sensor settings and the frame rate.
 		onSharedPreferenceChanged(preferences, null); 
 						
-		((q) a.c.a_2.c).a(this);
+		((q) Services.input).a(this);
 		
-		portraitCamera = new b.b.a.n.e(56, ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).k(),
-				((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h());
-		landscapeCamera = new b.b.a.n.e(48, ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).k(),
-				((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h());	
+		portraitCamera = new b.b.a.n.e(56, ((com.badlogic.gdx.backends.android.i) Services.graphics).k(),
+				((com.badlogic.gdx.backends.android.i) Services.graphics).h());
+		landscapeCamera = new b.b.a.n.e(48, ((com.badlogic.gdx.backends.android.i) Services.graphics).k(),
+				((com.badlogic.gdx.backends.android.i) Services.graphics).h());	
 		
 		portraitCamera.a.b(5, 1, 12);
 		landscapeCamera.a.b(5, 1, 12);
@@ -404,8 +408,8 @@ public class SkyRenderer
 		landscapeCamera.h = 1f;
 		landscapeCamera.i = 1000f;
 		
-		activeCamera = ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).k()
-				< ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h() ?	portraitCamera : landscapeCamera;
+		activeCamera = ((com.badlogic.gdx.backends.android.i) Services.graphics).k()
+				< ((com.badlogic.gdx.backends.android.i) Services.graphics).h() ?	portraitCamera : landscapeCamera;
 		
 		//set initial translations, various orientation activates
 		pathX = historyX;
@@ -413,8 +417,8 @@ public class SkyRenderer
 		flipX = 1;
 		flipY = 1;
 		
-		b.b.a.g orient = ((q) a.c.a_2.c).e();
-		int rotation = ((q) a.c.a_2.c).f();
+		b.b.a.g orient = ((q) Services.input).e();
+		int rotation = ((q) Services.input).f();
 		
 		if (orient == b.b.a.g.Portrait){
 			switch (rotation){
@@ -577,7 +581,7 @@ public class SkyRenderer
 		transPass.b();
 		
 		// This loads every slot the preference read just set. Resetting all indexes to -1
-		// afterwards means the first dirty pass in d() reloads nothing twice.
+		// afterwards means the first dirty pass in render() reloads nothing twice.
 		loadTextures(elementsIndex, backIndex, cloudsIndex, elementsBlurIndex, transIndex,
 				meteorsIndex, auroraIndex, starsIndex, planeIndex);
 
@@ -775,27 +779,27 @@ public class SkyRenderer
 		
 		ready = true;
 		
-		// The pairing is the same as in a(width, height): k() below h() selects landscapePaths.
+		// The pairing is the same as in resize(width, height): k() below h() selects landscapePaths.
 		// The two places must stay in step.
-		if (((com.badlogic.gdx.backends.android.i) a.c.a_2.b).k()
-				< ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h()) currentPaths = landscapePaths;
+		if (((com.badlogic.gdx.backends.android.i) Services.graphics).k()
+				< ((com.badlogic.gdx.backends.android.i) Services.graphics).h()) currentPaths = landscapePaths;
 		else currentPaths = portraitPaths;
 				
-		((AndroidGL20)a.c.a_2.e).glClearColor(0, 0, 0, 1f);
+		((AndroidGL20)Services.gl).glClearColor(0, 0, 0, 1f);
 		
 		ready = true;
 	}
 
 	//draws one frame
 	@Override
-	public void d() {
+	public void render() {
 		if (ready){
 			
-			((AndroidGL20)a.c.a_2.e).glClearColor(0, 0, 0, 1f);
-			((AndroidGL20)a.c.a_2.e).glClear(16640); //color and depth buffer
+			((AndroidGL20)Services.gl).glClearColor(0, 0, 0, 1f);
+			((AndroidGL20)Services.gl).glClear(16640); //color and depth buffer
 			
 			//time updates
-			deltaTime = Math.max(((com.badlogic.gdx.backends.android.i) a.c.a_2.b).j(), 0.0001f);
+			deltaTime = Math.max(((com.badlogic.gdx.backends.android.i) Services.graphics).j(), 0.0001f);
 			// A frame longer than 0.1 s, for example after a stall, counts as 0, so animations
 			// pause instead of jumping ahead.
 			if (deltaTime > 0.1f) deltaTime = 0;
@@ -856,10 +860,10 @@ public class SkyRenderer
 			}
 			
 			//update accelerometer path if any
-			if (accelerometerEnabled && ((q)a.c.a_2.c).r){
+			if (accelerometerEnabled && ((q)Services.input).r){
 				prevPosition.f(positionA); //backup position before change
-				sensorX = ((q)a.c.a_2.c).a();
-				sensorY = ((q)a.c.a_2.c).b();
+				sensorX = ((q)Services.input).a();
+				sensorY = ((q)Services.input).b();
 				//calculate the average value from slot
 				historyX[pathIndex] = sensorX;
 				historyY[pathIndex] = sensorY;
@@ -884,8 +888,8 @@ public class SkyRenderer
 			}
 			
 			//update gyroscope if any
-			if (gyroEnabled && ((q)a.c.a_2.c).I){
-				com.badlogic.gdx.math.f quat = ((q)a.c.a_2.c).d(); 
+			if (gyroEnabled && ((q)Services.input).I){
+				com.badlogic.gdx.math.f quat = ((q)Services.input).d(); 
 				
 				// Angles are re-sampled only while the speed is within ±15. Faster turns coast on
 				// damping alone.
@@ -939,7 +943,7 @@ public class SkyRenderer
 			acceleration.g(positionA); //get rotated A-B
 			
 			// Which speed turns about which axis, and its sign, depends on the screen rotation
-			// tables in c() and a(width, height).
+			// tables in create() and resize(width, height).
 			if (mirrorAxisSwap){
 				//handle rotations for rolling
 				if (rollSpeed != 0) activeCamera.a(acceleration, activeCamera.c, rollSpeed * signY);
@@ -1131,7 +1135,7 @@ public class SkyRenderer
 	}
 	
 	/**
-	 * With key null, as called from c(), this reads every setting. Otherwise it handles the one
+	 * With key null, as called from create(), this reads every setting. Otherwise it handles the one
 	 * changed key. A value matching no case leaves its field unchanged, and a non-numeric string
 	 * throws NumberFormatException from parseInt.
 	 */
@@ -1475,7 +1479,7 @@ public class SkyRenderer
 				}
 			}
 			
-			// These three slots have no setting. They get a fixed atlas, loaded once by c().
+			// These three slots have no setting. They get a fixed atlas, loaded once by create().
 			cloudsIndex = 24;
 			transIndex = 29;
 			planeIndex = 73;
@@ -1483,21 +1487,21 @@ public class SkyRenderer
 			
 			// The same sensor code runs in the acc_pref and gyro_pref branches below.
 			if (accelerometerEnabled) {
-				((q) a.c.a_2.c).D.h = true;
-				((q) a.c.a_2.c).b(1);
+				((q) Services.input).D.h = true;
+				((q) Services.input).b(1);
 			}
 			else {
-				((q) a.c.a_2.c).c(1);
-				((q) a.c.a_2.c).D.h = false;
+				((q) Services.input).c(1);
+				((q) Services.input).D.h = false;
 			}
 				
 			if (gyroEnabled) {
-				((q) a.c.a_2.c).D.q = true;
-				((q) a.c.a_2.c).b(4);
+				((q) Services.input).D.q = true;
+				((q) Services.input).b(4);
 			}
 			else {
-				((q) a.c.a_2.c).c(4);
-				((q) a.c.a_2.c).D.q = false;
+				((q) Services.input).c(4);
+				((q) Services.input).D.q = false;
 			}
 			
 			// When empty, the default depends on lowPerformance: "20" if set, otherwise "1".
@@ -2092,7 +2096,7 @@ public class SkyRenderer
 					}
 				}
 				
-				// This needs c() to have created ringPass, which is null before then. The same
+				// This needs create() to have created ringPass, which is null before then. The same
 				// holds for the wind_pref branch below.
 				PulseShader aurora = (PulseShader) ringPass;
 				aurora.power = auroraPowerValue;
@@ -2121,11 +2125,11 @@ public class SkyRenderer
 				//update UV shader!
 				WaveShader2 waves = (WaveShader2) branchesPass;
 				// Only these three passes take windStrength.
-				waves.windStrength = windStrength;
+				waves.speed = windStrength;
 				NormalWaveShader trans = (NormalWaveShader) transPass;
-				trans.windStrength = windStrength;
+				trans.speed = windStrength;
 				RotatingShader clouds = (RotatingShader) cloudsPass;
-				clouds.windStrength = windStrength;
+				clouds.speed = windStrength;
 			}
 			
 			else if (key.equalsIgnoreCase("cameraSpeed_pref")){
@@ -2153,24 +2157,24 @@ public class SkyRenderer
 			else if (key.equalsIgnoreCase("acc_pref")){
 				accelerometerEnabled = sharedPreferences.getBoolean("acc_pref", true);
 				if (accelerometerEnabled) {
-					((q) a.c.a_2.c).D.h = true;
-					((q) a.c.a_2.c).b(1);
+					((q) Services.input).D.h = true;
+					((q) Services.input).b(1);
 				}
 				else {
-					((q) a.c.a_2.c).c(1);
-					((q) a.c.a_2.c).D.h = false;
+					((q) Services.input).c(1);
+					((q) Services.input).D.h = false;
 				}
 			}
 				
 			else if (key.equalsIgnoreCase("gyro_pref")){
 				gyroEnabled = sharedPreferences.getBoolean("gyro_pref", true);
 				if (gyroEnabled) {
-					((q) a.c.a_2.c).D.q = true;
-					((q) a.c.a_2.c).b(4);
+					((q) Services.input).D.q = true;
+					((q) Services.input).b(4);
 				}
 				else {
-					((q) a.c.a_2.c).c(4);
-					((q) a.c.a_2.c).D.q = false;
+					((q) Services.input).c(4);
+					((q) Services.input).D.q = false;
 				}
 			}
 			
@@ -2192,18 +2196,18 @@ public class SkyRenderer
 	
 	//viewport size changed
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		//check the axis
 		if (ready){	
-			// This runs only after c(). It picks the camera and path set by comparing k() with
-			// h(), then recomputes both rotation tables, which must match those in c().
+			// This runs only after create(). It picks the camera and path set by comparing k() with
+			// h(), then recomputes both rotation tables, which must match those in create().
 			portraitCamera.k = height;
 			portraitCamera.j = width;
 			landscapeCamera.k = height;
 			landscapeCamera.j = width;
 			
-			if (((com.badlogic.gdx.backends.android.i) a.c.a_2.b).k()
-					< ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h()) {
+			if (((com.badlogic.gdx.backends.android.i) Services.graphics).k()
+					< ((com.badlogic.gdx.backends.android.i) Services.graphics).h()) {
 				// A camera being switched in gets its direction restored; staying on the same
 				// camera keeps it.
 				if (!activeCamera.equals(portraitCamera)) portraitCamera.c.f(i.e); 
@@ -2221,8 +2225,8 @@ public class SkyRenderer
 			flipX = 1;
 			flipY = 1;
 			
-			b.b.a.g orient = ((q) a.c.a_2.c).e();
-			int rotation = ((q) a.c.a_2.c).f();
+			b.b.a.g orient = ((q) Services.input).e();
+			int rotation = ((q) Services.input).f();
 			
 			if (orient == b.b.a.g.Portrait){
 				switch (rotation){
@@ -2359,13 +2363,13 @@ public class SkyRenderer
 
 	@Override public void a(boolean hasFocus) {}
 	
-	@Override public boolean a(int keycode) { return false; }
-	@Override public boolean b(int keycode) { return false; }
-	@Override public boolean a(char character) { return false; }
+	@Override public boolean keyDown(int keycode) { return false; }
+	@Override public boolean keyUp(int keycode) { return false; }
+	@Override public boolean keyTyped(char character) { return false; }
 
 	//touch down: remember finger position
 	@Override
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		if (ready){
 		float length = x; //finger position
 		lastTouchX = length;
@@ -2376,7 +2380,7 @@ public class SkyRenderer
 	float touchDelta = 0f;
 	//touch dragged: turn horizontal swipes into path speed
 	@Override
-	public boolean a(int x, int y, int pointer) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		if (ready){
 
 			// Only the first pointer steers; other fingers are ignored.
@@ -2386,7 +2390,7 @@ public class SkyRenderer
 			touchDelta = x - lastTouchX;
 					
 			// A drag of i() × 0.09 adds 1.0 to swipeVelocity.
-			touchDelta = touchDelta / ((((com.badlogic.gdx.backends.android.i) a.c.a_2.b).i() * 0.09f));
+			touchDelta = touchDelta / ((((com.badlogic.gdx.backends.android.i) Services.graphics).i() * 0.09f));
 			
 			// Drags add speed only while its magnitude is 80 or less. One drag can carry it past
 			// 80, but further drags add nothing until it decays.
@@ -2397,9 +2401,9 @@ public class SkyRenderer
 		return false;
 	}
 	
-	@Override public boolean b(int x, int y) { return false; }
-	@Override public boolean b(int x, int y, int pointer, int button) { return false; }
-	@Override public boolean c(int amount) { return false; }
+	@Override public boolean mouseMoved(int x, int y) { return false; }
+	@Override public boolean touchUp(int x, int y, int pointer, int button) { return false; }
+	@Override public boolean scrolled(int amount) { return false; }
 	@Override public void pause() {}
 
 	@Override
