@@ -1175,6 +1175,7 @@ public class SkyRenderer
 			// This maps choices 0 to 10 to atlas numbers for loadAtlas. The table is repeated in
 			// the back_pref branch below, and the two must match.
 			int i = Integer.parseInt(sharedPreferences.getString("back_pref", "4"));
+			backValue = i;
 			switch (i){
 				case 0: {
 					backIndex = 58;
@@ -1224,6 +1225,7 @@ public class SkyRenderer
 			
 			// The elements table must match the elements_pref branch below.
 			i = Integer.parseInt(sharedPreferences.getString("elements_pref", "4"));
+			elementsValue = i;
 			switch (i){
 			case 0: {
 				elementsIndex = 25;
@@ -1257,6 +1259,7 @@ public class SkyRenderer
 			
 			// The elementsBlur table must match the elementsBlur_pref branch below.
 			i = Integer.parseInt(sharedPreferences.getString("elementsBlur_pref", "5"));
+			elementsBlurValue = i;
 			switch (i){
 			case 0: {
 				elementsBlurIndex = 26;
@@ -1289,6 +1292,8 @@ public class SkyRenderer
 			}
 			
 			i = Integer.parseInt(sharedPreferences.getString("meteors_pref", "1"));
+			
+			meteorsValue = i;
 			switch (i){
 			case 0: {
 				meteorsIndex = 40;
@@ -1318,6 +1323,7 @@ public class SkyRenderer
 			
 			// Aurora choices map one to one onto atlas numbers 0 to 17.
 			i = Integer.parseInt(sharedPreferences.getString("aurora_pref", "15"));
+			auroraValue = i;
 			switch (i){
 				case 0: {
 					auroraIndex = 0;
@@ -1394,6 +1400,8 @@ public class SkyRenderer
 			}
 			
 			i = Integer.parseInt(sharedPreferences.getString("stars_pref", "1"));
+			
+			starsValue = i;
 			switch (i){
 			case 0: {
 				starsIndex = 51;
@@ -1815,6 +1823,7 @@ public class SkyRenderer
 			else if (key.equalsIgnoreCase("back_pref")){
 				// This table must match the one in the full read above.
 				int i = Integer.parseInt(sharedPreferences.getString("back_pref", "4"));
+				backValue = i;
 				
 				switch (i){
 				case 0: {
@@ -1869,6 +1878,7 @@ public class SkyRenderer
 			
 			else if (key.equalsIgnoreCase("elements_pref")){
 				int i = Integer.parseInt(sharedPreferences.getString("elements_pref", "4"));
+				elementsValue = i;
 				switch (i){
 				case 0: {
 					elementsIndex = 25;
@@ -1905,6 +1915,7 @@ public class SkyRenderer
 			
 			else if (key.equalsIgnoreCase("elementsBlur_pref")){
 				int i = Integer.parseInt(sharedPreferences.getString("elementsBlur_pref", "5"));
+				elementsBlurValue = i;
 				switch (i){
 				case 0: {
 					elementsBlurIndex = 26;
@@ -1940,6 +1951,7 @@ public class SkyRenderer
 			
 			else if (key.equalsIgnoreCase("meteors_pref")){
 				int i = Integer.parseInt(sharedPreferences.getString("meteors_pref", "1"));
+				meteorsValue = i;
 				switch (i){
 				case 0: {
 					meteorsIndex = 40;
@@ -1971,6 +1983,7 @@ public class SkyRenderer
 			
 			else if (key.equalsIgnoreCase("aurora_pref")){
 				int i = Integer.parseInt(sharedPreferences.getString("aurora_pref", "15"));
+				auroraValue = i;
 				switch (i){
 					case 0: {
 						auroraIndex = 0;
@@ -2050,6 +2063,7 @@ public class SkyRenderer
 			
 			else if (key.equalsIgnoreCase("stars_pref")){
 				int i = Integer.parseInt(sharedPreferences.getString("stars_pref", "1"));
+				starsValue = i;
 				switch (i){
 				case 0: {
 					starsIndex = 51;
