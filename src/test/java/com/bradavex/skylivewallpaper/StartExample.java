@@ -3,10 +3,13 @@ package com.bradavex.skylivewallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService.Engine;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -50,6 +55,9 @@ public class StartExample {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get(), "target/launcher.png");
         save(Robolectric.buildActivity(WallpaperSettings.class).setup().get(), "target/settings.png");
 
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
         List<f> before = new ArrayList<>(f.live);
         WallpaperService service = Robolectric.setupService(WallpaperService.class);
         Engine engine = service.onCreateEngine();
@@ -66,6 +74,16 @@ public class StartExample {
             engine.onTouchEvent(MotionEvent.obtain(0, x, MotionEvent.ACTION_MOVE, x, 600, 0));
         engine.onTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 600, 600, 0));
         run(1, "After a drag to the right");
+
+        for (int k = 0; k < 20; k++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 3, 2, 9 }).build());
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE)).setValues(new float[] { 0.5f, 0.2f, 0 })
+                    .setTimestamp(k * 20_000_000L).build());
+            run(0.05, null);
+        }
+        run(0, "Tilted and turned");
 
         Host.settings().edit().putString("scenes_pref", "5").putString("wind_pref", "3")
                 .putBoolean("cloudsBox_pref", false).commit();
@@ -84,8 +102,8 @@ public class StartExample {
         Daydream dream = Robolectric.setupService(Daydream.class);
         dream.onAttachedToWindow();
         com.badlogic.gdx.backends.android.i dreaming = Services.graphics;
-        run(1, "Screensaver running");
-        System.out.println("  screensaver frames: " + dreaming.frames);
+        run(1, null);
+        System.out.println("Screensaver drew " + dreaming.frames + " frames of its own sky while the wallpaper waited");
         dream.onDetachedFromWindow();
         run(1, "Screensaver ended, wallpaper shown again");
 
@@ -94,11 +112,13 @@ public class StartExample {
     }
 
     /** Lets frames run for seconds of real and main-looper time, then prints what the passes hold. */
-    private void run(int seconds, String label) throws InterruptedException {
+    private void run(double seconds, String label) throws InterruptedException {
         for (int k = 0; k < seconds * 20; k++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        if (label == null)
+            return;
         Matrix4f view = (Matrix4f) passes.get(0).values[0];
         System.out.printf("%s: %d frames, %dx%d, camera at %s%n", label, Services.graphics.frames,
                 Services.graphics.k(), Services.graphics.h(), view == null ? "-" : view.origin(new Vector3f()));
