@@ -19,7 +19,7 @@ unpack "$1" $target/classes
 unpack "${2:-}" $target/test-classes
 
 # Debian's aapt knows API 29: drop the API 31 attribute and rewrite aapt2's bare ids.
-grep -rl -e 'android:lStar' -e '<id name=' "$aars"/*/res | xargs -r sed -i -e '/<attr name="android:lStar"/d' \
+{ grep -rl -e 'android:lStar' -e '<id name=' "$aars"/*/res || true; } | xargs -r sed -i -e '/<attr name="android:lStar"/d' \
     -e 's|<id name="\([^"]*\)"/>|<item name="\1" type="id"/>|g'
 
 mkdir -p $target/assets/data
