@@ -28,6 +28,7 @@ public class IconPreferenceScreen extends Preference {
             context.obtainStyledAttributes(attrs, IconResources.iconIds, defStyle, 0);
         // Index 0 is the only entry of iconIds. The drawable is null when the attribute is absent.
         icon = typedArray.getDrawable(0);
+        typedArray.recycle();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bradavex.skylivewallpaper;
 
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +42,11 @@ public class OpenApp extends FragmentActivity {
     public void openMarket() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://search?q=pub:studio.example"));
-        startActivity(intent);
+        // Without an app store client the link opens nothing.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+        }
     }
 
     public void openSettings() {

@@ -16,6 +16,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -79,7 +80,11 @@ public class SkyWallpaperCore
     public void create() {
         ((q) Services.input).a(this);
         ((com.badlogic.gdx.backends.android.i) Services.graphics).a(false);
-        // setFrameRate schedules on this timer, so it must not run before create().
+        // setFrameRate schedules on this timer, so it must not run before create(). The timer of
+        // an earlier create() is cancelled, so that its thread ends.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Disposes any scene from an earlier create() before replacing it.
         if (scene != null) {
@@ -149,21 +154,26 @@ public class SkyWallpaperCore
     }
 
     /**
-     * Skips offset bytes and then reads count bytes. A short skip or short read counts as failure
-     * and is retried after 400 ms until both totals match exactly. Closing the wrapper also closes
-     * inputStream.
+     * Skips offset bytes and then reads count bytes, going on reading until all of them are in. A
+     * short skip or a failed read is retried after 400 ms on the same stream, from where it stopped.
+     * Closing the wrapper also closes inputStream.
      */
     public static byte[] readFully(int offset, int count, InputStream inputStream) {
         byte[] buffer = new byte[count];
         boolean failed = true;
+        // One stream for every attempt: it is closed only once the block is read.
+        DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(inputStream));
+        int byteSkipped = 0;
         while (failed) {
             try {
-                DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(inputStream));
-                int byteSkipped = dataInputStream.skipBytes(offset);
-                int dataRead = dataInputStream.read(buffer, 0, count);
+                byteSkipped += dataInputStream.skipBytes(offset - byteSkipped);
+                if (byteSkipped != offset) {
+                    throw new EOFException();
+                }
+                dataInputStream.readFully(buffer, 0, count);
                 dataInputStream.close();
 
-                failed = byteSkipped != offset || dataRead != count;
+                failed = false;
             } catch (Exception ex) {
                 try {
                     Thread.sleep(400L);

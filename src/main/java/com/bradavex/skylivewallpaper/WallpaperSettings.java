@@ -1,5 +1,6 @@
 package com.bradavex.skylivewallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -144,8 +145,12 @@ public class WallpaperSettings extends PreferenceActivity implements Preference.
         else if (preference.getKey().compareToIgnoreCase("getLW5_pref") == 0)
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.livewallpaper.zentaled"));
 
-        if (intent != null)
-            startActivity(intent);
+        // Without an app store client a market link opens nothing.
+        try {
+            if (intent != null)
+                startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+        }
 
         return true;
     }

@@ -959,14 +959,14 @@ public class SkyRenderer
 			}
 			else {
 				//handle rotations for pitching
-				if (rollSpeed != 0) activeCamera.a(acceleration, activeCamera.c, pitchSpeed * signX);
+				if (pitchSpeed != 0) activeCamera.a(acceleration, activeCamera.c, pitchSpeed * signX);
 				//calculate horizontal rotation
 				final i tmp = scratchVector;
 				tmp.f(activeCamera.c);
 				tmp.b(activeCamera.b);
 				tmp.a();
 				//handle rotations for rolling
-				if (pitchSpeed != 0) activeCamera.a(acceleration, tmp, rollSpeed * signY);
+				if (rollSpeed != 0) activeCamera.a(acceleration, tmp, rollSpeed * signY);
 			}
    						
 			//position final camera, as it was
@@ -1045,7 +1045,8 @@ public class SkyRenderer
 						
 			//check if we need to swap texture atlases, and quickly!
 			//only allow one swap per frame to not overload GL!
-			if (dirty){
+			// The lock keeps a settings change from landing between the load and the reset below.
+			if (dirty) synchronized (this) {
 				loadTextures(elementsIndex, backIndex, cloudsIndex, 
 						elementsBlurIndex, transIndex, meteorsIndex, auroraIndex, starsIndex, planeIndex);
 
@@ -1140,7 +1141,7 @@ public class SkyRenderer
 	 * throws NumberFormatException from parseInt.
 	 */
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+	public synchronized void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 		//initial settings - reads everything
 		if (key == null){
@@ -2558,7 +2559,7 @@ public class SkyRenderer
 	final i pointA = new i();
 	final i pointB = new i();
 
-	private boolean dirty = false;
+	private volatile boolean dirty = false;
 
 	private i tiltVector = new i();
 	

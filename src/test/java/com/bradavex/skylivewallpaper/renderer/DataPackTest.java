@@ -19,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -66,11 +69,26 @@ public class DataPackTest {
     }
 
     @Test
-    public void blocksFollowEachOtherAndAreReadExactly() {
+    public void blocksFollowEachOtherAndAreReadExactly() throws Exception {
         assertEquals(10, SkyWallpaperCore.totalBytes(0, new int[] { 5, 7, 9 }));
         assertEquals(22, SkyWallpaperCore.totalBytes(2, new int[] { 5, 7, 9 }));
         byte[] data = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
         assertArrayEquals(new byte[] { 3, 4, 5, 6 }, SkyWallpaperCore.readFully(3, 4, new ByteArrayInputStream(data)));
+
+        // A stream that hands over two bytes a read, as a single read of a large block may do.
+        InputStream trickle = new ByteArrayInputStream(data) {
+            @Override
+            public synchronized int read(byte[] buffer, int offset, int length) {
+                return super.read(buffer, offset, Math.min(length, 2));
+            }
+
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        assertArrayEquals(new byte[] { 3, 4, 5, 6, 7 },
+                CompletableFuture.supplyAsync(() -> SkyWallpaperCore.readFully(3, 5, trickle)).get(5, TimeUnit.SECONDS));
     }
 
     @Test
