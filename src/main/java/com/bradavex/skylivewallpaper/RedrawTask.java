@@ -1,7 +1,5 @@
 package com.bradavex.skylivewallpaper;
 
-import com.badlogic.gdx.backends.android.i;
-
 import platform.access.Services;
 
 import java.util.TimerTask;
@@ -12,6 +10,6 @@ import java.util.TimerTask;
 class RedrawTask extends TimerTask {
     @Override
     public void run() {
-        ((i) Services.graphics).q();
+        Services.graphics.q();
     }
 }

@@ -2,7 +2,6 @@ package com.bradavex.skylivewallpaper;
 
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.backends.android.q;
 import com.badlogic.gdx.backends.android.y;
 import com.bradavex.skylivewallpaper.renderer.SkyDataSource;
 import com.bradavex.skylivewallpaper.renderer.SkyRenderer;
@@ -78,8 +77,8 @@ public class SkyWallpaperCore
 
     @Override
     public void create() {
-        ((q) Services.input).a(this);
-        ((com.badlogic.gdx.backends.android.i) Services.graphics).a(false);
+        Services.input.a(this);
+        Services.graphics.a(false);
         // setFrameRate schedules on this timer, so it must not run before create(). The timer of
         // an earlier create() is cancelled, so that its thread ends.
         if (timer != null) {
@@ -146,7 +145,7 @@ public class SkyWallpaperCore
             frameTask.cancel();
             frameTask = null;
         }
-        ((com.badlogic.gdx.backends.android.i) Services.graphics).a(false);
+        Services.graphics.a(false);
         frameTask = new RedrawTask();
         timer.scheduleAtFixedRate(frameTask, 0L, (int) (frameInterval * 1000.0f));
         // Drops the cancelled task from the timer queue.

@@ -33,7 +33,7 @@ public class FlippingShader extends BaseShader {
 
         // angle starts at -30 and gains 5 * d() per call. Passing 360 subtracts 360 and sets
         // reset.
-        angle += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 5.0f;
+        angle += Services.graphics.d() * 5.0f;
         if (angle > 360) {
             angle = angle - 360;
             reset = true;
@@ -49,7 +49,7 @@ public class FlippingShader extends BaseShader {
         }
 
         // time gains 0.3 * d() per call and is sent each frame.
-        time += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 0.3f;
+        time += Services.graphics.d() * 0.3f;
         program.a(timeLocation, time);
     }
 

@@ -1,6 +1,5 @@
 package com.bradavex.skylivewallpaper.renderer;
 
-import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.utils.BufferUtils;
 
 import java.nio.IntBuffer;
@@ -17,10 +16,10 @@ public class GlTextureSupport {
         // This runs on the class's first use and calls GL, so the class must first be touched
         // while a GL context is current.
         IntBuffer formats = BufferUtils.b(16);
-        ((AndroidGL20) Services.gl).glGetIntegerv(34466 /* GL_NUM_COMPRESSED_TEXTURE_FORMATS */, formats);
+        Services.gl.glGetIntegerv(34466 /* GL_NUM_COMPRESSED_TEXTURE_FORMATS */, formats);
         int numberOfFormats = formats.get(0);
         formats = BufferUtils.b(Math.max(numberOfFormats, 16));
-        ((AndroidGL20) Services.gl).glGetIntegerv(34467 /* GL_COMPRESSED_TEXTURE_FORMATS */, formats);
+        Services.gl.glGetIntegerv(34467 /* GL_COMPRESSED_TEXTURE_FORMATS */, formats);
         for (int i = 0; i < numberOfFormats; i++)
             supportedFormats.add(formats.get());
     }

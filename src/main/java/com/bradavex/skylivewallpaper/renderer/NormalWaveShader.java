@@ -95,7 +95,7 @@ public class NormalWaveShader extends BaseShader {
 
         // The per-frame step is d() × 0.5 × speed; with d() = 0.016 and speed 1 it adds 0.008. A
         // speed of 0 freezes the animation.
-        time += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 0.5f * speed;
+        time += Services.graphics.d() * 0.5f * speed;
         // wrap the animation time at 4π
         if (time > (float) (Math.PI * 4)) {
             // Subtracting keeps the overshoot instead of snapping to 0. Only the upper bound

@@ -39,7 +39,7 @@ public class PulseShader extends BaseShader {
 
         // time gains 0.01 * d() per call and wraps at 4π (about 12.566), so 12.56 + 0.01 becomes
         // about 0.0037.
-        time += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 0.01f;
+        time += Services.graphics.d() * 0.01f;
         if (time > (float) Math.PI * 4) time = time - (float)Math.PI * 4;
         program.a(timeLocation, time);
         // power is read on every call, so a change to the public field takes effect on the next

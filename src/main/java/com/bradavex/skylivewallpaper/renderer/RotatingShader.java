@@ -36,11 +36,11 @@ public class RotatingShader extends BaseShader {
 
         // Each call adds 2 * speed * d() degrees, so with speed 1 and d() = 0.5 the angle grows by
         // 1. Only one 360 is subtracted, so a single step over 360 leaves the angle above 360.
-        angle += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 2.0f * speed;
+        angle += Services.graphics.d() * 2.0f * speed;
         if (angle > 360) angle = angle - 360;
 
         // phase wraps at 2π: 6.28 + 0.01 becomes about 0.0068.
-        phase += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 0.015;
+        phase += Services.graphics.d() * 0.015;
         if (phase > (float) Math.PI * 2) phase = phase - (float)Math.PI * 2;
         program.a(timeLocation, phase);
     }

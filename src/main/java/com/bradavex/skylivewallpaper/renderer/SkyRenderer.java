@@ -3,8 +3,6 @@ package com.bradavex.skylivewallpaper.renderer;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.badlogic.gdx.backends.android.AndroidGL20;
-import com.badlogic.gdx.backends.android.q;
 import com.badlogic.gdx.backends.android.y;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.i;
@@ -376,13 +374,13 @@ public class SkyRenderer
 		// Above 1000 on either k() or h() counts as low performance, unless there are at least two
 		// cores and maxCpuFreq is above 1200000. In this class the flag only picks the default for
 		// battery_pref.
-		if (((com.badlogic.gdx.backends.android.i) Services.graphics).k() > 1000
-				|| ((com.badlogic.gdx.backends.android.i) Services.graphics).h() > 1000 ) {
+		if (Services.graphics.k() > 1000
+				|| Services.graphics.h() > 1000 ) {
 			lowPerformance = true;
 			if (SkyWallpaperCore.cpuCount >= 2 && SkyWallpaperCore.maxCpuFreq > 1200000) lowPerformance = false; //multi-core and speedy enough
 		}
 		else lowPerformance = false;
-		density = ((com.badlogic.gdx.backends.android.i) Services.graphics).e();
+		density = Services.graphics.e();
 
 		modelBatch = new b.b.a.n.r.g(null, null, new RenderableSorter()); //sorting to render proper transparency
 		environment = new b.b.a.n.r.c_2();
@@ -391,12 +389,12 @@ public class SkyRenderer
 		// The read also applies the sensor settings and the frame rate.
 		onSharedPreferenceChanged(preferences, null); 
 						
-		((q) Services.input).a(this);
+		Services.input.a(this);
 		
-		portraitCamera = new b.b.a.n.e(56, ((com.badlogic.gdx.backends.android.i) Services.graphics).k(),
-				((com.badlogic.gdx.backends.android.i) Services.graphics).h());
-		landscapeCamera = new b.b.a.n.e(48, ((com.badlogic.gdx.backends.android.i) Services.graphics).k(),
-				((com.badlogic.gdx.backends.android.i) Services.graphics).h());	
+		portraitCamera = new b.b.a.n.e(56, Services.graphics.k(),
+				Services.graphics.h());
+		landscapeCamera = new b.b.a.n.e(48, Services.graphics.k(),
+				Services.graphics.h());	
 		
 		portraitCamera.a.b(5, 1, 12);
 		landscapeCamera.a.b(5, 1, 12);
@@ -408,8 +406,8 @@ public class SkyRenderer
 		landscapeCamera.h = 1f;
 		landscapeCamera.i = 1000f;
 		
-		activeCamera = ((com.badlogic.gdx.backends.android.i) Services.graphics).k()
-				< ((com.badlogic.gdx.backends.android.i) Services.graphics).h() ?	portraitCamera : landscapeCamera;
+		activeCamera = Services.graphics.k()
+				< Services.graphics.h() ?	portraitCamera : landscapeCamera;
 		
 		//set initial translations, various orientation activates
 		pathX = historyX;
@@ -417,8 +415,8 @@ public class SkyRenderer
 		flipX = 1;
 		flipY = 1;
 		
-		b.b.a.g orient = ((q) Services.input).e();
-		int rotation = ((q) Services.input).f();
+		b.b.a.g orient = Services.input.e();
+		int rotation = Services.input.f();
 		
 		if (orient == b.b.a.g.Portrait){
 			switch (rotation){
@@ -781,11 +779,11 @@ public class SkyRenderer
 		
 		// The pairing is the same as in resize(width, height): k() below h() selects landscapePaths.
 		// The two places must stay in step.
-		if (((com.badlogic.gdx.backends.android.i) Services.graphics).k()
-				< ((com.badlogic.gdx.backends.android.i) Services.graphics).h()) currentPaths = landscapePaths;
+		if (Services.graphics.k()
+				< Services.graphics.h()) currentPaths = landscapePaths;
 		else currentPaths = portraitPaths;
 				
-		((AndroidGL20)Services.gl).glClearColor(0, 0, 0, 1f);
+		Services.gl.glClearColor(0, 0, 0, 1f);
 		
 		ready = true;
 	}
@@ -795,11 +793,11 @@ public class SkyRenderer
 	public void render() {
 		if (ready){
 			
-			((AndroidGL20)Services.gl).glClearColor(0, 0, 0, 1f);
-			((AndroidGL20)Services.gl).glClear(16640); //color and depth buffer
+			Services.gl.glClearColor(0, 0, 0, 1f);
+			Services.gl.glClear(16640); //color and depth buffer
 			
 			//time updates
-			deltaTime = Math.max(((com.badlogic.gdx.backends.android.i) Services.graphics).j(), 0.0001f);
+			deltaTime = Math.max(Services.graphics.j(), 0.0001f);
 			// A frame longer than 0.1 s, for example after a stall, counts as 0, so animations
 			// pause instead of jumping ahead.
 			if (deltaTime > 0.1f) deltaTime = 0;
@@ -860,10 +858,10 @@ public class SkyRenderer
 			}
 			
 			//update accelerometer path if any
-			if (accelerometerEnabled && ((q)Services.input).r){
+			if (accelerometerEnabled && Services.input.r){
 				prevPosition.f(positionA); //backup position before change
-				sensorX = ((q)Services.input).a();
-				sensorY = ((q)Services.input).b();
+				sensorX = Services.input.a();
+				sensorY = Services.input.b();
 				//calculate the average value from slot
 				historyX[pathIndex] = sensorX;
 				historyY[pathIndex] = sensorY;
@@ -888,8 +886,8 @@ public class SkyRenderer
 			}
 			
 			//update gyroscope if any
-			if (gyroEnabled && ((q)Services.input).I){
-				com.badlogic.gdx.math.f quat = ((q)Services.input).d(); 
+			if (gyroEnabled && Services.input.I){
+				com.badlogic.gdx.math.f quat = Services.input.d(); 
 				
 				// Angles are re-sampled only while the speed is within ±15. Faster turns coast on
 				// damping alone.
@@ -1053,73 +1051,73 @@ public class SkyRenderer
 				// loadTextures has already disposed the old texture, so every model that used it
 				// must be rebound here. Only material slot 0 is updated.
 				if (elementsIndex >= 0){				
-					((b.b.a.n.r.d) allFlowers3.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allFlowers2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allFlowers1.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allFlowers.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allBranches3.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allBranches2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allBranches1.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allBranches.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allFlowers3.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allFlowers2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allFlowers1.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allFlowers.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allBranches3.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allBranches2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allBranches1.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allBranches.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
 
-					((b.b.a.n.r.d) allLeaves3.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allLeaves2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allLeaves1.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
-					((b.b.a.n.r.d) allLeaves.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allLeaves3.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allLeaves2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allLeaves1.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
+					allLeaves.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, mainTexture));
 
 				}
 				if (backIndex >= 0){
-					((b.b.a.n.r.d) back2Model.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, backTexture));
+					back2Model.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, backTexture));
 				}
 				if (cloudsIndex >= 0){
-					((b.b.a.n.r.d) allClouds2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, cloudsTexture));
+					allClouds2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, cloudsTexture));
 				}
 				// transTexture is bound again alongside blurTexture, using whichever transTexture
 				// is currently loaded.
 				if (elementsBlurIndex >= 0){
-					((b.b.a.n.r.d) allFlowersTrans4.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allFlowersTrans4.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allFlowersTrans3.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allFlowersTrans3.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allFlowersTrans2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allFlowersTrans2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allFlowersTrans1.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allFlowersTrans1.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allFlowersTrans.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allFlowersTrans.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allLeavesTrans4.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allLeavesTrans4.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allLeavesTrans3.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allLeavesTrans3.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allLeavesTrans2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allLeavesTrans2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allLeavesTrans1.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allLeavesTrans1.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allLeavesTrans.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allLeavesTrans.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allFlowersTrans4.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allFlowersTrans4.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allFlowersTrans3.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allFlowersTrans3.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allFlowersTrans2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allFlowersTrans2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allFlowersTrans1.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allFlowersTrans1.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allFlowersTrans.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allFlowersTrans.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allLeavesTrans4.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allLeavesTrans4.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allLeavesTrans3.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allLeavesTrans3.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allLeavesTrans2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allLeavesTrans2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allLeavesTrans1.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allLeavesTrans1.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allLeavesTrans.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allLeavesTrans.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
 					
-					((b.b.a.n.r.d) allBranchesTrans4.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allBranchesTrans4.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allBranchesTrans3.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allBranchesTrans3.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allBranchesTrans2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allBranchesTrans2.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allBranchesTrans1.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allBranchesTrans1.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
-					((b.b.a.n.r.d) allBranchesTrans.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
-					((b.b.a.n.r.d) allBranchesTrans.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allBranchesTrans4.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allBranchesTrans4.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allBranchesTrans3.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allBranchesTrans3.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allBranchesTrans2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allBranchesTrans2.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allBranchesTrans1.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allBranchesTrans1.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
+					allBranchesTrans.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, blurTexture));
+					allBranchesTrans.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.m, transTexture));
 				}
 				if (meteorsIndex >= 0){
-					((b.b.a.n.r.d) allMeteors.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, meteorsTexture));
+					allMeteors.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, meteorsTexture));
 				}
 				if (auroraIndex >= 0){
-					((b.b.a.n.r.d) ringRenderable.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, ringTexture));
+					ringRenderable.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, ringTexture));
 				}
 				if (starsIndex >= 0){
-					((b.b.a.n.r.d) allStars.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, starsTexture));
+					allStars.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, starsTexture));
 				}
 				if (planeIndex >= 0){
-					((b.b.a.n.r.d) airplaneRenderable.a.b(0)).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, planeTexture));
+					airplaneRenderable.a.b(0).a(new b.b.a.n.r.k.g(b.b.a.n.r.k.g.j, planeTexture));
 				}
 				backIndex = -1;
 				elementsIndex = -1;
@@ -1496,21 +1494,21 @@ public class SkyRenderer
 			
 			// The same sensor code runs in the acc_pref and gyro_pref branches below.
 			if (accelerometerEnabled) {
-				((q) Services.input).D.h = true;
-				((q) Services.input).b(1);
+				Services.input.D.h = true;
+				Services.input.b(1);
 			}
 			else {
-				((q) Services.input).c(1);
-				((q) Services.input).D.h = false;
+				Services.input.c(1);
+				Services.input.D.h = false;
 			}
 				
 			if (gyroEnabled) {
-				((q) Services.input).D.q = true;
-				((q) Services.input).b(4);
+				Services.input.D.q = true;
+				Services.input.b(4);
 			}
 			else {
-				((q) Services.input).c(4);
-				((q) Services.input).D.q = false;
+				Services.input.c(4);
+				Services.input.D.q = false;
 			}
 			
 			// When empty, the default depends on lowPerformance: "20" if set, otherwise "1".
@@ -2172,24 +2170,24 @@ public class SkyRenderer
 			else if (key.equalsIgnoreCase("acc_pref")){
 				accelerometerEnabled = sharedPreferences.getBoolean("acc_pref", true);
 				if (accelerometerEnabled) {
-					((q) Services.input).D.h = true;
-					((q) Services.input).b(1);
+					Services.input.D.h = true;
+					Services.input.b(1);
 				}
 				else {
-					((q) Services.input).c(1);
-					((q) Services.input).D.h = false;
+					Services.input.c(1);
+					Services.input.D.h = false;
 				}
 			}
 				
 			else if (key.equalsIgnoreCase("gyro_pref")){
 				gyroEnabled = sharedPreferences.getBoolean("gyro_pref", true);
 				if (gyroEnabled) {
-					((q) Services.input).D.q = true;
-					((q) Services.input).b(4);
+					Services.input.D.q = true;
+					Services.input.b(4);
 				}
 				else {
-					((q) Services.input).c(4);
-					((q) Services.input).D.q = false;
+					Services.input.c(4);
+					Services.input.D.q = false;
 				}
 			}
 			
@@ -2221,8 +2219,8 @@ public class SkyRenderer
 			landscapeCamera.k = height;
 			landscapeCamera.j = width;
 			
-			if (((com.badlogic.gdx.backends.android.i) Services.graphics).k()
-					< ((com.badlogic.gdx.backends.android.i) Services.graphics).h()) {
+			if (Services.graphics.k()
+					< Services.graphics.h()) {
 				// A camera being switched in gets its direction restored; staying on the same
 				// camera keeps it.
 				if (!activeCamera.equals(portraitCamera)) portraitCamera.c.f(i.e); 
@@ -2240,8 +2238,8 @@ public class SkyRenderer
 			flipX = 1;
 			flipY = 1;
 			
-			b.b.a.g orient = ((q) Services.input).e();
-			int rotation = ((q) Services.input).f();
+			b.b.a.g orient = Services.input.e();
+			int rotation = Services.input.f();
 			
 			if (orient == b.b.a.g.Portrait){
 				switch (rotation){
@@ -2405,7 +2403,7 @@ public class SkyRenderer
 			touchDelta = x - lastTouchX;
 					
 			// A drag of i() × 0.09 adds 1.0 to swipeVelocity.
-			touchDelta = touchDelta / ((((com.badlogic.gdx.backends.android.i) Services.graphics).i() * 0.09f));
+			touchDelta = touchDelta / (Services.graphics.i() * 0.09f);
 			
 			// Drags add speed only while its magnitude is 80 or less. One drag can carry it past
 			// 80, but further drags add nothing until it decays.

@@ -35,7 +35,7 @@ public class SwingingShader extends BaseShader {
 
         // angle starts at -30 and gains 10 * d() per call; for example, d() = 0.1 adds 1 degree.
         // Passing 360 subtracts 360 and sets reset.
-        angle += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 10.0f;
+        angle += Services.graphics.d() * 10.0f;
         if (angle > 360) {
             angle = angle - 360;
             reset = true;

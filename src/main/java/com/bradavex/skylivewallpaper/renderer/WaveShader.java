@@ -35,7 +35,7 @@ public class WaveShader extends BaseShader {
 
         // time gains 2 * d() per call and wraps at 4π. At d() = 0.016 that is 0.032 per call, or
         // about 393 calls per cycle.
-        time += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 2.0f;
+        time += Services.graphics.d() * 2.0f;
         if (time > (float) Math.PI * 4) time = time - (float)Math.PI * 4;
         program.a(timeLocation, time);
     }

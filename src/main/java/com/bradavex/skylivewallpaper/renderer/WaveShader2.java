@@ -84,7 +84,7 @@ public class WaveShader2 extends BaseShader {
         renderContext.a(true);
 
         // The step is d() × 0.5 × speed; for example, 0.016 × 0.5 × 2 = 0.016 at speed 2.
-        time += ((com.badlogic.gdx.backends.android.i) Services.graphics).d() * 0.5f * speed;
+        time += Services.graphics.d() * 0.5f * speed;
         // wrap the animation time at 4π
         if (time > (float) (Math.PI * 4)) {
             // Keeps the overshoot past 4π. A negative speed never wraps back.
