@@ -18,10 +18,6 @@ public class i implements Serializable {
     public i() {
     }
 
-    public i(i v) {
-        f(v);
-    }
-
     public i(float x, float y, float z) {
         b(x, y, z);
     }

@@ -8,8 +8,4 @@ public final class IconResources {
      public static final int[] iconIds = new int[] {
          2130837517,
      };
-
-     static {
-         (new int[1])[0] = 2130837506;
-     }
 }

@@ -89,7 +89,6 @@ public class SkyWallpaperCore
         if (scene != null) {
             scene.dispose();
         }
-        scene = null;
         scene = new SkyRenderer(this.prefs);
         scene.create();
     }
@@ -194,7 +193,6 @@ public class SkyWallpaperCore
         int offset = totalBytes(n, byteCounts);
         int count = byteCounts[n];
 
-        System.currentTimeMillis();
         loading = true;
         while (loading) {
             try {

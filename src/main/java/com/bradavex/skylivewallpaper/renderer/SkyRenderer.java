@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.badlogic.gdx.backends.android.y;
-import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.i;
 import com.badlogic.gdx.utils.i0;
 import com.bradavex.skylivewallpaper.SkyWallpaperCore;
@@ -30,7 +29,6 @@ public class SkyRenderer
 	private b.b.a.n.r.e sceneAsset;
 	private boolean lowPerformance = false;
 	private long fpsLimit = 25;
-	private int lastState = 0;
 	private float density;
 	
 	private float windTime;
@@ -149,13 +147,6 @@ public class SkyRenderer
 	 * onSharedPreferenceChanged with a null key.
 	 */
 	public SkyRenderer(SharedPreferences preferences){
-		new Matrix4();
-		new Matrix4();
-		new com.badlogic.gdx.math.d();
-		new i(new i());
-		System.nanoTime();
-		new com.badlogic.gdx.math.f();
-
 		this.preferences = preferences;
 		this.preferences.registerOnSharedPreferenceChangeListener(this);
 	}
@@ -251,7 +242,6 @@ public class SkyRenderer
 		// ready stays false while preferences are rewritten below, so render() draws nothing until this
 		// method finishes.
 		ready = false; //just to be sure!
-		int state = lastState;
 		
 		Log.i("Mesh-r", b.b.a.n.d.g());
 		Log.i("Shaders-r", b.b.a.n.s.f.h());		
@@ -364,7 +354,6 @@ public class SkyRenderer
 			}				
 		}
 		ready = true;
-		lastState = -1;
 	}
     
 	//sets up cameras, shaders, textures and the scene
@@ -599,21 +588,20 @@ public class SkyRenderer
 		ready = false;
 				
 		//load scene
-		System.currentTimeMillis();	
 		b.b.a.n.r.n.g.b_2 scene = new b.b.a.n.r.m.a_2(new i0()).a(SkyWallpaperCore.loadStream(50));
 		sceneAsset = new b.b.a.n.r.e(scene, new NullMaterialProvider());	
-		b.b.a.n.r.b_2 rawBranch1 = sceneAsset.a(new String("BranchesMAT"));
-		b.b.a.n.r.b_2 rawFlower = sceneAsset.a(new String("FlowerMAT"));
-		b.b.a.n.r.b_2 rawBack = sceneAsset.a(new String("BackMAT"));
-		b.b.a.n.r.b_2 rawLeaves = sceneAsset.a(new String("LeavesMAT"));
-		b.b.a.n.r.b_2 rawClouds = sceneAsset.a(new String("CloudsMAT"));
-		b.b.a.n.r.b_2 rawTrans1 = sceneAsset.a(new String("BranchTransMAT"));
-		b.b.a.n.r.b_2 rawTrans2 = sceneAsset.a(new String("LeavesTransMAT"));
-		b.b.a.n.r.b_2 rawTrans3 = sceneAsset.a(new String("FlowersTransMAT"));
-		b.b.a.n.r.b_2 rawMeteor = sceneAsset.a(new String("MeteorsMAT"));
-		b.b.a.n.r.b_2 rawStars = sceneAsset.a(new String("StarsMAT"));
-		b.b.a.n.r.b_2 rawRing = sceneAsset.a(new String("RingMAT"));
-		b.b.a.n.r.b_2 rawAirplane = sceneAsset.a(new String("PlaneMAT"));
+		b.b.a.n.r.b_2 rawBranch1 = sceneAsset.a("BranchesMAT");
+		b.b.a.n.r.b_2 rawFlower = sceneAsset.a("FlowerMAT");
+		b.b.a.n.r.b_2 rawBack = sceneAsset.a("BackMAT");
+		b.b.a.n.r.b_2 rawLeaves = sceneAsset.a("LeavesMAT");
+		b.b.a.n.r.b_2 rawClouds = sceneAsset.a("CloudsMAT");
+		b.b.a.n.r.b_2 rawTrans1 = sceneAsset.a("BranchTransMAT");
+		b.b.a.n.r.b_2 rawTrans2 = sceneAsset.a("LeavesTransMAT");
+		b.b.a.n.r.b_2 rawTrans3 = sceneAsset.a("FlowersTransMAT");
+		b.b.a.n.r.b_2 rawMeteor = sceneAsset.a("MeteorsMAT");
+		b.b.a.n.r.b_2 rawStars = sceneAsset.a("StarsMAT");
+		b.b.a.n.r.b_2 rawRing = sceneAsset.a("RingMAT");
+		b.b.a.n.r.b_2 rawAirplane = sceneAsset.a("PlaneMAT");
 		
 		// Each material's loaded attributes are cleared and replaced with the runtime textures, so
 		// texture references stored in the scene are never used. The Trans materials carry
@@ -768,9 +756,6 @@ public class SkyRenderer
 			} 
 		}
 			
-		landscapePaths = new float[2][];
-		portraitPaths = new float[2][];
-		
 		//load camera paths for both orientations
 		landscapePaths = (float[][]) SkyWallpaperCore.loadObject(23);
 		portraitPaths = (float[][]) SkyWallpaperCore.loadObject(22);

@@ -13,10 +13,6 @@ public class a_2 implements Serializable {
     public final i a;
     public final i b_3;
 
-    static {
-        Object d = i.d;
-    }
-
     /**
      * Constructor, sets the starting origin of the ray and the direction.
      *
