@@ -10,14 +10,14 @@ import org.junit.Test;
 public class RayTest {
     @Test
     public void directionIsNormalisedAndRaysAreEqualOnlyWithBothVectorsAndTheExactClass() {
-        a_2 ray = new a_2(new i(1, 2, 3), new i(0, 3, 4));
-        assertEquals(new i(0, 0.6f, 0.8f), ray.b_3);
+        Ray ray = new Ray(new i(1, 2, 3), new i(0, 3, 4));
+        assertEquals(new i(0, 0.6f, 0.8f), ray.direction);
 
-        a_2 same = new a_2(new i(1, 2, 3), new i(0, 6, 8));
+        Ray same = new Ray(new i(1, 2, 3), new i(0, 6, 8));
         assertEquals(ray, same);
         assertEquals(ray.hashCode(), same.hashCode());
-        assertNotEquals(ray, new a_2(new i(1, 2, 4), new i(0, 3, 4)));
-        assertNotEquals(ray, new a_2(new i(1, 2, 3), new i(3, 0, 4)));
-        assertNotEquals(ray, new a_2(new i(1, 2, 3), new i(0, 3, 4)) { });
+        assertNotEquals(ray, new Ray(new i(1, 2, 4), new i(0, 3, 4)));
+        assertNotEquals(ray, new Ray(new i(1, 2, 3), new i(3, 0, 4)));
+        assertNotEquals(ray, new Ray(new i(1, 2, 3), new i(0, 3, 4)) { });
     }
 }
