@@ -307,38 +307,38 @@ public class SkyWallpaperCore
     }
 
     @Override
-    public void resize(int n, int n2) {
+    public void resize(int width, int height) {
         if (scene != null) {
-            scene.resize(n, n2);
+            scene.resize(width, height);
         }
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean isPreview) {
     }
 
     @Override
-    public boolean keyTyped(char c) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean keyDown(int n) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean touchDragged(int n, int n2, int n3) {
+    public boolean touchDragged(int x, int y, int pointer) {
         if (scene != null) {
-            scene.touchDragged(n, n2, n3);
+            scene.touchDragged(x, y, pointer);
         }
         return false;
     }
 
     @Override
-    public boolean touchDown(int n, int n2, int n3, int n4) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         if (scene != null) {
-            scene.touchDown(n, n2, n3, n4);
+            scene.touchDown(x, y, pointer, button);
         }
         return false;
     }
@@ -351,25 +351,25 @@ public class SkyWallpaperCore
     }
 
     @Override
-    public boolean keyUp(int n) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean mouseMoved(int n, int n2) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 
     @Override
-    public boolean touchUp(int n, int n2, int n3, int n4) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         if (scene != null) {
-            scene.touchUp(n, n2, n3, n4);
+            scene.touchUp(x, y, pointer, button);
         }
         return false;
     }
 
     @Override
-    public boolean scrolled(int n) {
+    public boolean scrolled(int amount) {
         return false;
     }
 
@@ -381,7 +381,7 @@ public class SkyWallpaperCore
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     }
 
     @Override

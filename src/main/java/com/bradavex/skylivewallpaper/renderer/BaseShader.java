@@ -3,27 +3,27 @@ package com.bradavex.skylivewallpaper.renderer;
 import b.b.a.n.q;
 
 /**
- * Holds the compiled program, the context from the last a(camera, context) call, and the material
+ * Holds the compiled program, the context from the last a(camera, context) call, and the mesh
  * currently bound.
  */
 public abstract class BaseShader implements b.b.a.n.r.j {
     b.b.a.n.s.f program;
     b.b.a.n.r.p.e renderContext;
-    b.b.a.n.d material;
+    b.b.a.n.d mesh;
 
     public int priority = 0;
 
     final com.badlogic.gdx.utils.i attributeLocations = new com.badlogic.gdx.utils.i();
 
     public void applyRenderable(b.b.a.n.r.i renderable) {
-        // Rebinding is skipped while consecutive renderables share renderable.b. The old material
+        // Rebinding is skipped while consecutive renderables share renderable.b. The old mesh
         // is released with its locations before the new one is bound.
-        if (material != renderable.b) {
-            if (material != null)
-                material.b(program, attributeLocations.a);
+        if (mesh != renderable.b) {
+            if (mesh != null)
+                mesh.b(program, attributeLocations.a);
 
-            material = renderable.b;
-            material.a(program, getAttributes(renderable));
+            mesh = renderable.b;
+            mesh.a(program, getAttributes(renderable));
         }
 
         renderable.b.a(program, renderable.e, renderable.c, renderable.d, false);
@@ -52,9 +52,9 @@ public abstract class BaseShader implements b.b.a.n.r.j {
 
     @Override
     public void c() {
-        if (material != null) {
-            material.b(program, attributeLocations.a);
-            material = null;
+        if (mesh != null) {
+            mesh.b(program, attributeLocations.a);
+            mesh = null;
         }
     }
 }

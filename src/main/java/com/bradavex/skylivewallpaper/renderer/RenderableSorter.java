@@ -10,7 +10,7 @@ public class RenderableSorter implements b.b.a.n.r.p.f, Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        boolean b1, b2;
+        boolean blended1, blended2;
 
         b.b.a.n.r.i r1 = (b.b.a.n.r.i)o1;
         b.b.a.n.r.i r2 = (b.b.a.n.r.i)o2;
@@ -26,16 +26,16 @@ public class RenderableSorter implements b.b.a.n.r.p.f, Comparator {
 
         // Within a priority, renderables without a_2.h or with d false come first. Each group is
         // ordered by ascending camera.a.e value, and the d-true group is reversed.
-        b1 = r1.f.b(b.b.a.n.r.k.a_2.h) && ((b.b.a.n.r.k.a_2) r1.f.a(b.b.a.n.r.k.a_2.h)).d;
-        b2 = r2.f.b(b.b.a.n.r.k.a_2.h) && ((b.b.a.n.r.k.a_2) r2.f.a(b.b.a.n.r.k.a_2.h)).d;
-        if (b1 != b2) return b1 ? 1 : -1;
+        blended1 = r1.f.b(b.b.a.n.r.k.a_2.h) && ((b.b.a.n.r.k.a_2) r1.f.a(b.b.a.n.r.k.a_2.h)).d;
+        blended2 = r2.f.b(b.b.a.n.r.k.a_2.h) && ((b.b.a.n.r.k.a_2) r2.f.a(b.b.a.n.r.k.a_2.h)).d;
+        if (blended1 != blended2) return blended1 ? 1 : -1;
 
         int result;
         r1.a.a(tmpV1);
         r2.a.a(tmpV2);
         final float dst = camera.a.e(tmpV1) - camera.a.e(tmpV2);
         result = dst < 0 ? -1 : (dst > 0 ? 1 : 0);
-        return b1 ? -result : result;
+        return blended1 ? -result : result;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TexturedShader extends BaseShader {
 
     @Override
     public void c() {
-        // super.c() releases the bound material through program, so it must run before
+        // super.c() releases the bound mesh through program, so it must run before
         // program.c().
         super.c();
         program.c();
