@@ -51,7 +51,7 @@ public class Daydream extends AndroidDaydream {
 
         // This is the same preferences file that WallpaperService and WallpaperSettings use, so
         // the dream reflects the user's settings.
-        SharedPreferences preferences = getSharedPreferences("com.bradavex.skylivewallpaper.settings", 0);
+        SharedPreferences preferences = getSharedPreferences("com.bradavex.skylivewallpaper.settings", MODE_PRIVATE);
         a(new SkyWallpaperCore(preferences), daydreamConfig);
     }
 

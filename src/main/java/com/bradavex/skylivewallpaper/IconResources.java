@@ -6,6 +6,6 @@ public final class IconResources {
       * Has a single entry, which IconPreferenceScreen reads at index 0.
       */
      public static final int[] iconIds = new int[] {
-         2130837517,
+         R.drawable.visit_icon,
      };
 }

@@ -28,7 +28,7 @@ public class OpenApp extends FragmentActivity {
 
         // API 16 added ACTION_CHANGE_LIVE_WALLPAPER, which opens this wallpaper's preview
         // directly. Older devices get the generic chooser plus a toast naming the app to pick.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, WallpaperService.class));
             startActivityForResult(intent, requestCode);
@@ -81,7 +81,7 @@ public class OpenApp extends FragmentActivity {
         ImageView moreApps = (ImageView) findViewById(R.id.wallpaper_imageMore);
 
         // Button labels must match the branch that startLiveWallpaper takes on the same SDK check.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             starter.setText(R.string.open_button);
             intro.setText(R.string.thx_open);
         } else {

@@ -26,7 +26,7 @@ public class WallpaperEngine extends u {
     public void onCreate(SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
         // notifyColorsChanged needs API 27, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             notifyColorsChanged();
         }
     }

@@ -14,7 +14,7 @@ public class WallpaperService extends AndroidLiveWallpaperService {
         config.i = false;
         // Same file name that WallpaperSettings writes, so changes made there reach this
         // wallpaper.
-        SharedPreferences preferences = getSharedPreferences("com.bradavex.skylivewallpaper.settings", 0);
+        SharedPreferences preferences = getSharedPreferences("com.bradavex.skylivewallpaper.settings", MODE_PRIVATE);
         a(new SkyWallpaperCore(preferences), config);
     }
 
