@@ -649,11 +649,11 @@ public class SkyRenderer
 		for (int i = 0; i < sceneAsset.b_3.b; i++){
 			String id = ((b.b.a.n.r.n.c_2) sceneAsset.b_3.b(i)).a;
 			b.b.a.n.r.h modelIns = new b.b.a.n.r.h(sceneAsset, id);
-			b.b.a.n.r.n.c_2 materialIns = modelIns.a(id);
-			modelIns.d.b(materialIns.i);
-			materialIns.e.b(0, 0, 0);
-			materialIns.g.b(1, 1, 1);
-			materialIns.f.c();
+			b.b.a.n.r.n.c_2 node = modelIns.a(id);
+			modelIns.d.b(node.i);
+			node.e.b(0, 0, 0);
+			node.g.b(1, 1, 1);
+			node.f.c();
 			modelIns.a();
 			if (id.equals("AllClouds2")){
 				allClouds2 = modelIns; //clouds
@@ -794,9 +794,9 @@ public class SkyRenderer
 			orbitPhase += 0.2f * deltaTime;
 			// Wrapping at 2π keeps the phase small for float precision. At 0.2 rad per second, one
 			// orbit takes about 31.4 s.
-			if (orbitPhase > 6.2831855f) orbitPhase -= 6.2831855f;
+			if (orbitPhase > (float) Math.PI * 2) orbitPhase -= (float) Math.PI * 2;
 			wobblePhase += 0.1f * deltaTime;
-			if (wobblePhase > 6.2831855f) wobblePhase -= 6.2831855f;
+			if (wobblePhase > (float) Math.PI * 2) wobblePhase -= (float) Math.PI * 2;
 			
 			//check swipe velocity
 			if (!animateLeftRight) swipeVelocity = 0.0f;
@@ -848,10 +848,10 @@ public class SkyRenderer
 				sensorX = Services.input.a();
 				sensorY = Services.input.b();
 				//calculate the average value from slot
-				historyX[pathIndex] = sensorX;
-				historyY[pathIndex] = sensorY;
-				pathIndex ++;
-				if (pathIndex > 9) pathIndex = 0;
+				historyX[historyIndex] = sensorX;
+				historyY[historyIndex] = sensorY;
+				historyIndex ++;
+				if (historyIndex > 9) historyIndex = 0;
 				
 				sumX = 0;
 				sumY = 0;
@@ -876,16 +876,16 @@ public class SkyRenderer
 				
 				// Angles are re-sampled only while the speed is within ±15. Faster turns coast on
 				// damping alone.
-				float precise2 = 15.0f;
+				float resampleLimit = 15.0f;
 				
 				//calculate angle on y axis
-				if (pitchSpeed < precise2 && pitchSpeed > -precise2){
-					int screen = quat.b();
-					if (screen == 0){
+				if (pitchSpeed < resampleLimit && pitchSpeed > -resampleLimit){
+					int pole = quat.b();
+					if (pole == 0){
 						// The asin argument must stay within [-1, 1], or the result is NaN.
 						pitchAngle = (float) Math.asin(com.badlogic.gdx.math.c_2.a(2*(quat.d*quat.a - quat.c*quat.b_3), -1f, 1f));			
 					}
-					else pitchAngle = 0.5f * (screen * 3.1415927f);
+					else pitchAngle = 0.5f * (pole * (float) Math.PI);
 					// 57.295776 is 180/π, converting radians to degrees.
 					pitchAngle *= 57.295776f;
 					// Angles under 0.1 degree count as level. Otherwise the speed is pushed
@@ -901,9 +901,9 @@ public class SkyRenderer
 				else pitchSpeed *= 0.99f;
 				
 				//calculate angle on x axis
-				if (rollSpeed < precise2 && rollSpeed > -precise2){
-					int screen = quat.b();
-					if (screen == 0){
+				if (rollSpeed < resampleLimit && rollSpeed > -resampleLimit){
+					int pole = quat.b();
+					if (pole == 0){
 						rollAngle = com.badlogic.gdx.math.c_2.a(2*(quat.c*quat.a + quat.d*quat.b_3), (1 - 2*(quat.a*quat.a + quat.b_3*quat.b_3)));
 					}
 					else rollAngle = 0;
@@ -921,35 +921,32 @@ public class SkyRenderer
 			
 			activeCamera.a.f(positionA); //translate to current position
 			//vector from position A to position B, used as rotation pivot
-			final i acceleration = tiltVector;
-			acceleration.f(positionB); //target translation
-			acceleration.g(positionA); //get rotated A-B
+			tiltVector.f(positionB); //target translation
+			tiltVector.g(positionA); //get rotated A-B
 			
 			// Which speed turns about which axis, and its sign, depends on the screen rotation
 			// tables in create() and resize(width, height).
 			if (mirrorAxisSwap){
 				//handle rotations for rolling
-				if (rollSpeed != 0) activeCamera.a(acceleration, activeCamera.c, rollSpeed * signY);
+				if (rollSpeed != 0) activeCamera.a(tiltVector, activeCamera.c, rollSpeed * signY);
 				//calculate horizontal rotation
-				final i tmp = scratchVector;
 				// scratchVector is free to use here because both interpolatePath results were
 				// taken earlier in the frame.
-				tmp.f(activeCamera.c);
-				tmp.b(activeCamera.b);
-				tmp.a();
+				scratchVector.f(activeCamera.c);
+				scratchVector.b(activeCamera.b);
+				scratchVector.a();
 				//handle rotations for pitching
-				if (pitchSpeed != 0) activeCamera.a(acceleration, tmp, pitchSpeed * signX);
+				if (pitchSpeed != 0) activeCamera.a(tiltVector, scratchVector, pitchSpeed * signX);
 			}
 			else {
 				//handle rotations for pitching
-				if (pitchSpeed != 0) activeCamera.a(acceleration, activeCamera.c, pitchSpeed * signX);
+				if (pitchSpeed != 0) activeCamera.a(tiltVector, activeCamera.c, pitchSpeed * signX);
 				//calculate horizontal rotation
-				final i tmp = scratchVector;
-				tmp.f(activeCamera.c);
-				tmp.b(activeCamera.b);
-				tmp.a();
+				scratchVector.f(activeCamera.c);
+				scratchVector.b(activeCamera.b);
+				scratchVector.a();
 				//handle rotations for rolling
-				if (rollSpeed != 0) activeCamera.a(acceleration, tmp, rollSpeed * signY);
+				if (rollSpeed != 0) activeCamera.a(tiltVector, scratchVector, rollSpeed * signY);
 			}
    						
 			//position final camera, as it was
@@ -2359,7 +2356,7 @@ public class SkyRenderer
 		}
 	}
 
-	@Override public void a(boolean hasFocus) {}
+	@Override public void a(boolean isPreview) {}
 	
 	@Override public boolean keyDown(int keycode) { return false; }
 	@Override public boolean keyUp(int keycode) { return false; }
@@ -2369,8 +2366,7 @@ public class SkyRenderer
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		if (ready){
-		float length = x; //finger position
-		lastTouchX = length;
+		lastTouchX = x; //finger position
 		}
 		return false;
 	}
@@ -2405,17 +2401,17 @@ public class SkyRenderer
 	@Override public void pause() {}
 
 	@Override
-	public void a(float arg0, float arg1, float arg2, float arg3,
-			int arg4, int arg5) {
+	public void a(float offsetX, float offsetY, float stepX, float stepY,
+			int pixelOffsetX, int pixelOffsetY) {
 	}
 	
 	//variables for path generation
 	float[] pathX;
 	float[] pathY;
-	private int pathIndex = 0;
+	private int historyIndex = 0;
 	private float sensorX, sensorY;
 	/**
-	 * pathIndex cycles from 0 to 9, so only the first ten slots are ever filled and summed.
+	 * historyIndex cycles from 0 to 9, so only the first ten slots are ever filled and summed.
 	 */
 	float[] historyX = new float[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,};
 	float[] historyY = new float[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,};
@@ -2566,17 +2562,13 @@ public class SkyRenderer
 		pointA.b(trackPoints[index], trackPoints[index + 1], trackPoints[index + 2]);
 		pointB.b(trackPoints[index1], trackPoints[index1 + 1], trackPoints[index1 + 2]);
 		
-		final i tmp2 = pointA;
-		final i tmp3 = pointB;
-	
 		// The result lives in the shared scratchVector and is only valid until the next use of
 		// that vector.
-		final i tmp = scratchVector;
-		tmp.f(tmp2);
-		tmp.a(1 - d);
-		tmp.a(tmp3.a * d, tmp3.b_3 * d, tmp3.c * d);
+		scratchVector.f(pointA);
+		scratchVector.a(1 - d);
+		scratchVector.a(pointB.a * d, pointB.b_3 * d, pointB.c * d);
 		
-		return tmp;
+		return scratchVector;
 	}
 	
 }
